@@ -1,0 +1,8 @@
+package com.quaritec.activity;
+
+/**
+ * Implemented by the generated activity component to inject MainActivity.
+ */
+public interface MainActivity_GeneratedInjector {
+  void injectMainActivity(MainActivity mainActivity);
+}
