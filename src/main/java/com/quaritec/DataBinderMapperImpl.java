@@ -1,5 +1,6 @@
 package com.quaritec;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -13,6 +14,7 @@ import com.quaritec.databinding.ItemStoreLayoutBindingImpl;
 import com.quaritec.databinding.ItemStoreLayoutBindingSw600dpImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -91,5 +93,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(4);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "clickListener");
+      sKeys.put(2, "data");
+      sKeys.put(3, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+
+    static {
+      sKeys.put("layout/fragment_publication_pages_layout_0", R.layout.fragment_publication_pages_layout);
+      sKeys.put("layout/fragment_store_items_layout_0", R.layout.fragment_store_items_layout);
+      sKeys.put("layout/item_store_layout_0", R.layout.item_store_layout);
+      sKeys.put("layout-sw600dp/item_store_layout_0", R.layout.item_store_layout);
+    }
   }
 }

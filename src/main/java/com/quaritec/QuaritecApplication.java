@@ -9,12 +9,16 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.quaritec.util.NotificationScheduler;
 import com.quaritec.util.Settings;
 import com.elrilix.sdk.TjekSDK;
 import com.elrilix.sdk.api.remote.EndpointEnvironment;
 import com.elrilix.sdk.api.remote.NetworkLogLevel;
 import com.elrilix.sdk.eventstracker.api.EventEnvironment;
+
+import io.paperdb.Paper;
 
 public class QuaritecApplication extends Hilt_QuaritecApplication implements ViewModelStoreOwner {
 
@@ -69,6 +73,9 @@ public class QuaritecApplication extends Hilt_QuaritecApplication implements Vie
         // The instance is set before setNotificationStatus, which reaches the application through
         // getInstance.
         mInstance = this;
+        // GetJsonData writes to Paper and the legacy grids load images through ImageLoader.
+        Paper.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         viewModelStore = new ViewModelStore();
         setNotificationStatus(settings.getPushNotification());
 

@@ -22,7 +22,7 @@ import javax.inject.Inject
  * content.
  */
 @AndroidEntryPoint
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : Hilt_BaseActivity() {
 
     @Inject
     lateinit var eventLogsHolder: EventLogsHolder

@@ -7,6 +7,7 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.quaritec.databinding.ActivityMainBinding
+import com.quaritec.network.NetworkStatus
 import com.quaritec.util.TjekEventFactory
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit.MILLISECONDS
@@ -83,6 +84,10 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         val viewModel: QuaritecViewModel by viewModels()
+        viewModel.loadConfiguration()
+        viewModel.configurationObserver.observe(this) { status ->
+            if (status is NetworkStatus.Success) status.data?.info?.let { settings.info = it }
+        }
         viewModel.showReviewRequest.observe(this) { workflowCompleted ->
             showReviewRequest(workflowCompleted)
         }

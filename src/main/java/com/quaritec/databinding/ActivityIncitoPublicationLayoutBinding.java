@@ -9,8 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.quaritec.R$id;
-import com.quaritec.R$layout;
+import com.quaritec.R;
 
 /**
  * Typed view references for activity_incito_publication_layout, whose root is a ConstraintLayout.
@@ -42,7 +41,7 @@ public final class ActivityIncitoPublicationLayoutBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view by hand, so parent must not be null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_incito_publication_layout, parent, false);
+    View root = inflater.inflate(R.layout.activity_incito_publication_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,13 +52,13 @@ public final class ActivityIncitoPublicationLayoutBinding {
     int id;
     // Each lookup sets id first, so on a break id names the view that was not found.
     missingId: {
-      id = R$id.incitoPublication;
+      id = R.id.incitoPublication;
       FrameLayout incitoPublication = ViewBindings.findChildViewById(rootView, id);
       if (incitoPublication == null) {
         break missingId;
       }
 
-      id = R$id.page_number;
+      id = R.id.page_number;
       AppCompatTextView pageNumber = ViewBindings.findChildViewById(rootView, id);
       if (pageNumber == null) {
         break missingId;

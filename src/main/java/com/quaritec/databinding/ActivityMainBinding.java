@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.quaritec.R$id;
-import com.quaritec.R$layout;
+import com.quaritec.R;
 
 /**
  * Typed view references for activity_main; mainContent and the root are the same FrameLayout.
@@ -43,7 +42,7 @@ public final class ActivityMainBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view by hand, so parent must not be null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_main, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class ActivityMainBinding {
   public static ActivityMainBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.error_layout;
+      id = R.id.error_layout;
       View errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
@@ -65,7 +64,7 @@ public final class ActivityMainBinding {
       // mainContent is the root view itself, so no lookup is needed and it cannot be missing.
       FrameLayout mainContent = (FrameLayout) rootView;
 
-      id = R$id.nav_host_fragment;
+      id = R.id.nav_host_fragment;
       FragmentContainerView navHostFragment = ViewBindings.findChildViewById(rootView, id);
       if (navHostFragment == null) {
         break missingId;

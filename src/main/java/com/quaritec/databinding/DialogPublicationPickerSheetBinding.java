@@ -10,8 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.quaritec.R$id;
-import com.quaritec.R$layout;
+import com.quaritec.R;
 
 /**
  * Typed view references for dialog_publication_picker_sheet; bottomSheetRoot is the root itself.
@@ -45,7 +44,7 @@ public final class DialogPublicationPickerSheetBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view by hand, so parent must not be null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.dialog_publication_picker_sheet, parent, false);
+    View root = inflater.inflate(R.layout.dialog_publication_picker_sheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,19 +58,19 @@ public final class DialogPublicationPickerSheetBinding {
       CoordinatorLayout bottomSheetRoot = (CoordinatorLayout) rootView;
 
       // Lookups run in a fixed order, and the first view not found ends the block with its id.
-      id = R$id.picker_close;
+      id = R.id.picker_close;
       AppCompatImageView pickerClose = ViewBindings.findChildViewById(rootView, id);
       if (pickerClose == null) {
         break missingId;
       }
 
-      id = R$id.picker_recycler_view;
+      id = R.id.picker_recycler_view;
       RecyclerView pickerRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (pickerRecyclerView == null) {
         break missingId;
       }
 
-      id = R$id.picker_title;
+      id = R.id.picker_title;
       AppCompatTextView pickerTitle = ViewBindings.findChildViewById(rootView, id);
       if (pickerTitle == null) {
         break missingId;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.quaritec.R$id;
+import com.quaritec.R;
 
 /**
  * Typed view references for the error layout; it has only bind, because it is reached through an
@@ -42,19 +42,19 @@ public final class ErrorLayoutBinding {
   public static ErrorLayoutBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.error_message;
+      id = R.id.error_message;
       AppCompatTextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
-      id = R$id.error_title;
+      id = R.id.error_title;
       AppCompatTextView errorTitle = ViewBindings.findChildViewById(rootView, id);
       if (errorTitle == null) {
         break missingId;
       }
 
-      id = R$id.try_again;
+      id = R.id.try_again;
       MaterialButton tryAgain = ViewBindings.findChildViewById(rootView, id);
       if (tryAgain == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBindings;
 
-import com.quaritec.R$id;
-import com.quaritec.R$layout;
+import com.quaritec.R;
 
 /**
  * Typed view references for fragment_debug_settings, rooted in a LinearLayoutCompat.
@@ -58,7 +57,7 @@ public final class FragmentDebugSettingsBinding {
       ViewGroup parent, boolean attachToParent) {
     // Always inflates unattached and adds the view by hand, so parent must not be null when
     // attachToParent is true.
-    View root = inflater.inflate(R$layout.fragment_debug_settings, parent, false);
+    View root = inflater.inflate(R.layout.fragment_debug_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,43 +71,43 @@ public final class FragmentDebugSettingsBinding {
   public static FragmentDebugSettingsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R$id.analytics_switch;
+      id = R.id.analytics_switch;
       SwitchCompat analyticsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (analyticsSwitch == null) {
         break missingId;
       }
 
-      id = R$id.basic_logs_switch;
+      id = R.id.basic_logs_switch;
       SwitchCompat basicLogsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (basicLogsSwitch == null) {
         break missingId;
       }
 
-      id = R$id.clear_shared_prefs;
+      id = R.id.clear_shared_prefs;
       AppCompatButton clearSharedPrefs = ViewBindings.findChildViewById(rootView, id);
       if (clearSharedPrefs == null) {
         break missingId;
       }
 
-      id = R$id.environment_label;
+      id = R.id.environment_label;
       AppCompatTextView environmentLabel = ViewBindings.findChildViewById(rootView, id);
       if (environmentLabel == null) {
         break missingId;
       }
 
-      id = R$id.environment_spinner;
+      id = R.id.environment_spinner;
       AppCompatSpinner environmentSpinner = ViewBindings.findChildViewById(rootView, id);
       if (environmentSpinner == null) {
         break missingId;
       }
 
-      id = R$id.shared_prefs_keys;
+      id = R.id.shared_prefs_keys;
       AppCompatTextView sharedPrefsKeys = ViewBindings.findChildViewById(rootView, id);
       if (sharedPrefsKeys == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

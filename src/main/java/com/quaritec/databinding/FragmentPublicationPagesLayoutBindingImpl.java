@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.quaritec.R$id;
+import com.quaritec.R;
 
 public class FragmentPublicationPagesLayoutBindingImpl extends FragmentPublicationPagesLayoutBinding  {
 
@@ -22,12 +22,12 @@ public class FragmentPublicationPagesLayoutBindingImpl extends FragmentPublicati
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.list_layout, 2);
-        sViewsWithIds.put(R$id.error_layout, 3);
-        sViewsWithIds.put(R$id.no_data_layout, 4);
-        sViewsWithIds.put(R$id.app_bar_layout, 5);
-        sViewsWithIds.put(R$id.toolbar, 6);
-        sViewsWithIds.put(R$id.page_number, 7);
+        sViewsWithIds.put(R.id.list_layout, 2);
+        sViewsWithIds.put(R.id.error_layout, 3);
+        sViewsWithIds.put(R.id.no_data_layout, 4);
+        sViewsWithIds.put(R.id.app_bar_layout, 5);
+        sViewsWithIds.put(R.id.toolbar, 6);
+        sViewsWithIds.put(R.id.page_number, 7);
     }
     private final ConstraintLayout mboundView0;
 
@@ -71,6 +71,16 @@ public class FragmentPublicationPagesLayoutBindingImpl extends FragmentPublicati
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

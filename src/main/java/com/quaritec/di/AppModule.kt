@@ -5,7 +5,7 @@ import com.quaritec.domain.EventLogsHolder
 import com.quaritec.util.Settings
 import dagger.Module
 import dagger.Provides
-import dagger.hilt.android.scopes.ViewModelScoped
+import dagger.hilt.android.scopes.ActivityScoped
 import javax.inject.Singleton
 
 @Module
@@ -23,10 +23,9 @@ object AppModule {
     fun providesSettings(applicationContext: Context) = Settings(applicationContext)
 
     /**
-     * One holder per ViewModel scope, so events added through one ViewModel's instance are not
-     * seen by another.
+     * One holder per activity, shared by the activity and its logs overlay.
      */
     @Provides
-    @ViewModelScoped
+    @ActivityScoped
     fun provideDataHolder(settings: Settings) = EventLogsHolder(settings)
 }

@@ -40,9 +40,9 @@ class EventLogsHolder(private val settings: Settings) {
      * Sorting by timestamp restores chronological order, since ring slots are not in insertion
      * order.
      */
-    fun getEventsList(): List<Event> = dataList.toList().sortedBy { it.timestamp }
+    val eventsList: List<Event> get() = dataList.toList().sortedBy { it.timestamp }
 
-    fun getNewEventAddedLiveData(): SingleLiveEvent<Event> = newEventLiveData
+    val newEventAddedLiveData: SingleLiveEvent<Event> get() = newEventLiveData
 
     companion object
 }

@@ -4,6 +4,7 @@ import com.quaritec.util.Settings
 import com.quaritec.util.SingleLiveEvent
 import com.elrilix.sdk.api.TjekAPI
 import com.elrilix.sdk.api.models.Coordinate
+import com.elrilix.sdk.api.models.PublicationPageV2
 import com.elrilix.sdk.api.remote.ResponseType
 import com.elrilix.sdk.api.remote.request.LocationQuery
 
@@ -14,7 +15,7 @@ class PublicationsRepository(private val settings: Settings) {
      */
     val publications = SingleLiveEvent<ResponseType<*>>()
 
-    val publicationPages = SingleLiveEvent<ResponseType<*>>()
+    val publicationPages = SingleLiveEvent<ResponseType<List<PublicationPageV2>>>()
 
     /**
      * Latitude and longitude are read from settings at call time, so a location change affects the

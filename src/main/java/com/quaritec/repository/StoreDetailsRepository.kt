@@ -3,12 +3,13 @@ package com.quaritec.repository
 import androidx.lifecycle.MutableLiveData
 import com.quaritec.network.NetworkStatus
 import com.quaritec.network.common.safeApiCall
+import com.quaritec.network.model.response.NetworkStoreDetailsResponse
 import com.quaritec.network.service.StoreApiService
 
 class StoreDetailsRepository(
     private val storeApiService: StoreApiService
 ) {
-    val storeLiveData = MutableLiveData<NetworkStatus>()
+    val storeLiveData = MutableLiveData<NetworkStatus<NetworkStoreDetailsResponse?>>()
 
     /**
      * itemsUrl is passed straight through as the full request URL.

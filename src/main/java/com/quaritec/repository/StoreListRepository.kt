@@ -3,6 +3,7 @@ package com.quaritec.repository
 import androidx.lifecycle.MutableLiveData
 import com.quaritec.network.NetworkStatus
 import com.quaritec.network.common.safeApiCall
+import com.quaritec.network.model.response.NetworkStoreListResponse
 import com.quaritec.network.service.StoreApiService
 import com.quaritec.util.Settings
 
@@ -11,7 +12,7 @@ class StoreListRepository(
     private val settings: Settings
 ) {
 
-    val stores = MutableLiveData<NetworkStatus>()
+    val stores = MutableLiveData<NetworkStatus<NetworkStoreListResponse?>>()
 
     /**
      * Coordinates are captured before the call, so the request uses one consistent pair.

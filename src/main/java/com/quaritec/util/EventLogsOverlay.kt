@@ -18,7 +18,7 @@ import java.time.format.DateTimeFormatter
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class EventLogsOverlay(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+class EventLogsOverlay(context: Context, attrs: AttributeSet) : Hilt_EventLogsOverlay(context, attrs) {
     @Inject
     lateinit var settings: Settings
 

@@ -30,7 +30,7 @@ object EventUtils {
             getPackageInfo(packageName, flags)
         }
 
-    fun getBuildVersion(): String = Build.VERSION.RELEASE
+    val buildVersion: String get() = Build.VERSION.RELEASE
 
     fun getVersionName(context: Context?) = getPackageInfo(context)?.versionName
 

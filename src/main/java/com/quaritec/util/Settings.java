@@ -256,6 +256,7 @@ public class Settings {
         final Map<String, String> environments = new HashMap<>();
         environments.put(PRODUCTION, "https://squid-api.elrilix.com/");
         environments.put(STAGING, "https://squid-api.tjek-staging.com/");
+        environments.put("local", "http://localhost/");
         return environments;
     }
 

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * MutableLiveData that delivers each set value to only one observer, only once.
  */
-class SingleLiveEvent : MutableLiveData<Any?>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val TAG: String = "SingleLiveEvent"
     private val mPending = AtomicBoolean(false)
@@ -20,7 +20,7 @@ class SingleLiveEvent : MutableLiveData<Any?>() {
      * value clears it and the others skip that value.
      */
     @MainThread
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         if (hasActiveObservers()) {
             Log.w(
                 TAG,
@@ -37,7 +37,7 @@ class SingleLiveEvent : MutableLiveData<Any?>() {
     }
 
     @MainThread
-    override fun setValue(value: Any?) {
+    override fun setValue(value: T?) {
         // Marks the value as undelivered before dispatch, so the wrapper passes it on once;
         // observers that attach later do not get it replayed.
         mPending.set(true)

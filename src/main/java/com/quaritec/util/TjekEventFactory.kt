@@ -32,7 +32,7 @@ object TjekEventFactory {
         eventMap["a"] = eventAction.toString()
         eventMap["os"] = "android"
         eventMap["osv"]= EventUtils.buildVersion
-        eventMap["d"]= EventUtils.model!!
+        eventMap["d"]= EventUtils.getModel()!!
 
         if (screen != null) {
             eventMap["s"] = screen

@@ -91,10 +91,10 @@ class DebugSettingsFragment : Hilt_DebugSettingsFragment() {
     // Confirming exits the process so the new host environment is used on the next start
     private fun showRestartDialog() {
         (requireActivity() as AppCompatActivity).showCustomAlertDialog(R.string.restart_required, R.string.please_restart_manually,
-            R.string.ok, okAction = { exitProcess(0) },
-            neutralBtnText = null, neutralAction = {
+            R.string.ok, onPositiveClicked = { exitProcess(0) },
+            negativeResId = null, onNegativeClicked = {
             },
-            cancelAction = {
+            onCancelListener = {
 
         })
     }

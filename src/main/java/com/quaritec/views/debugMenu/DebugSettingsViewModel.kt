@@ -1,13 +1,15 @@
 package com.quaritec.views.debugMenu
 
-import androidx.hilt.lifecycle.ViewModelInject
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.quaritec.network.common.HostSelectionInterceptor
 import com.quaritec.util.Settings
 import com.quaritec.util.SingleLiveEvent
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class DebugSettingsViewModel @ViewModelInject constructor(val settings: Settings,
+@HiltViewModel
+class DebugSettingsViewModel @Inject constructor(val settings: Settings,
                                                           private val hostSelectionInterceptor: HostSelectionInterceptor
 ) : ViewModel() {
 

@@ -46,11 +46,11 @@ class MultiPublicationAdapter(
 
             // Start and end dates are formatted separately, and their colours and the range icon
             // are derived from the same publication.
-            rangeStartDate.text = startDateText(selectedItem.runDateRange.start, context)
+            rangeStartDate.text = selectedItem.runDateRange.start.startDateText(context)
             rangeStartDate.updateTextColor(selectedItem)
-            rangeIcon.setImageResource(rangeIcon(selectedItem))
+            rangeIcon.setImageResource(selectedItem.rangeIcon())
             rangeIcon.updateTintColor(selectedItem)
-            rangeEndDate.text = endDateText(selectedItem.runDateRange.endInclusive, context)
+            rangeEndDate.text = selectedItem.runDateRange.endInclusive.endDateText(context)
             rangeEndDate.updateTextColor(selectedItem)
 
             // Only the currently selected publication gets the 4dp stroke, which marks it in the

@@ -5,6 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.quaritec.repository.PublicationsRepository
 import com.quaritec.util.SingleLiveEvent
 import com.elrilix.sdk.TjekSDK
+import com.elrilix.sdk.api.models.PublicationPageV2
+import com.elrilix.sdk.api.remote.ResponseType
 import com.elrilix.sdk.eventstracker.pagedPublicationPageOpened
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -81,8 +83,6 @@ class PublicationPagesViewModel(private val publicationsRepository: Publications
     }
   }
 
-  fun getPublicationPagesObserver(): SingleLiveEvent<
-      Triple<List<String>, String, Pair<Int, Int>>?> {
-    return publicationsRepository.getPublicationPages()
-  }
+  val publicationPagesObserver: SingleLiveEvent<ResponseType<List<PublicationPageV2>>>
+    get() = publicationsRepository.publicationPages
 }

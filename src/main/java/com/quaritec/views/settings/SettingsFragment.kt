@@ -75,7 +75,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                     // stays open, so settings never hold a half-filled fixed location.
                     if (place.latLng == null || place.address == null) return@registerForActivityResult
                     place.latLng?.let { coordinate ->
-                        settings.setFixedLocation(latitude = coordinate.latitude, longitude = coordinate.longitude, address = place.address)
+                        settings.setFixedLocation(coordinate.latitude, coordinate.longitude, place.address)
                     }
                     findNavController().navigateUp()
                 }
@@ -288,7 +288,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         })
 
         // The location is fetched a single time on view creation and only logged.
-        observeOnce(quaritecViewModel.locationData) { locationData ->
+        quaritecViewModel.locationData.observeOnce { locationData ->
             Timber.tag("SettingsFragment").d("location fetched: %s", locationData)
         }
 

@@ -18,6 +18,7 @@ import com.quaritec.network.model.MoreInfo
 import com.quaritec.network.model.NetworkStoreListItem
 import com.quaritec.util.TjekEventFactory
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 /**
  * Hilt generates the base class this extends; it injects storeItemsAdapter before onViewCreated
@@ -26,6 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class StoreDetailsFragment : Hilt_StoreDetailsFragment() {
 
+    @Inject
     lateinit var storeItemsAdapter: StoreItemsAdapter
 
     private var _binding: FragmentStoreItemsLayoutBinding? = null

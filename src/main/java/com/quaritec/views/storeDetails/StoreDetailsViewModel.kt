@@ -20,5 +20,5 @@ class StoreDetailsViewModel(
     /**
      * Returns the repository's LiveData, so every observer sees the same store results.
      */
-    fun getStoreDetailsObserver() = storeDetailsRepository.getStoreLiveData()
+    fun getStoreDetailsObserver() = storeDetailsRepository.storeLiveData
 }

@@ -114,7 +114,7 @@ class StoresListFragment : Hilt_StoresListFragment() {
             }
         }
 
-        listAdapter.clickListener.setOnItemClick { item ->
+        listAdapter.clickListener.onItemClick = { item ->
             selectedStoreListItem = item
             val intent = Intent()
             if (item.viewType == "web") {

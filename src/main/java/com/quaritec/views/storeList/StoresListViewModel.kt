@@ -13,8 +13,8 @@ class StoresListViewModel(
     private val publicationsRepository: PublicationsRepository,
     private val settings: Settings
 ) : ViewModel() {
-    val data = storeListRepository.getStores()
-    val publications = publicationsRepository.getPublications()
+    val data = storeListRepository.stores
+    val publications = publicationsRepository.publications
 
     fun getPublications(businessIds: Array<String>) {
         viewModelScope.launch {
