@@ -1,19 +1,14 @@
 package com.quaritec
 
 import android.widget.ListView
-import org.robolectric.RuntimeEnvironment
 import com.quaritec.activity.MainActivity
 import com.quaritec.stub.StoreApiServer
-import com.quaritec.util.Settings
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -21,8 +16,7 @@ class LaunchTest {
 
     @Before
     fun setUp() {
-        server = StoreApiServer.start(80)
-        Settings(RuntimeEnvironment.getApplication()).setHostEnvironment("local")
+        server = startApi()
     }
 
     @After
@@ -31,13 +25,6 @@ class LaunchTest {
     @Test
     fun mainActivityShowsStores() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        var list: ListView? = null
-        for (i in 0 until 50) {
-            Thread.sleep(100)
-            ShadowLooper.idleMainLooper()
-            list = activity.findViewById(R.id.list)
-            if ((list?.adapter?.count ?: 0) > 0) break
-        }
-        assertTrue((list?.adapter?.count ?: 0) > 0)
+        waitUntil { (activity.findViewById<ListView>(R.id.list)?.adapter?.count ?: 0) > 0 }
     }
 }

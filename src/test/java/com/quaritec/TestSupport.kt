@@ -1,0 +1,24 @@
+package com.quaritec
+
+import com.quaritec.stub.StoreApiServer
+import com.quaritec.util.Settings
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+/** Starts the stand-in API on port 80 and points the app at it through the "local" host environment. */
+fun startApi(): StoreApiServer {
+    val server = StoreApiServer.start(80)
+    Settings(RuntimeEnvironment.getApplication()).setHostEnvironment("local")
+    return server
+}
+
+/** Runs the main looper until the condition holds (network and IO work happen on other threads). */
+fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        ShadowLooper.idleMainLooper()
+        if (condition()) return
+        if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+        Thread.sleep(20)
+    }
+}
