@@ -1,29 +1,29 @@
 package com.quaritec.databinding;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.quaritec.R;
+
 public final class ItemPageLayoutBinding {
-  private final AppCompatImageView rootView;
+  private final FrameLayout rootView;
 
   public final AppCompatImageView imageRow;
 
-  private ItemPageLayoutBinding(AppCompatImageView rootView, AppCompatImageView imageRow) {
+  private ItemPageLayoutBinding(FrameLayout rootView, AppCompatImageView imageRow) {
     this.rootView = rootView;
     this.imageRow = imageRow;
   }
 
-  public AppCompatImageView getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
-  /**
-   * The root is image_row itself, so nothing is looked up.
-   */
   public static ItemPageLayoutBinding bind(View rootView) {
-    AppCompatImageView imageRow = (AppCompatImageView) rootView;
+    AppCompatImageView imageRow = rootView.findViewById(R.id.image_row);
 
-    return new ItemPageLayoutBinding((AppCompatImageView) rootView, imageRow);
+    return new ItemPageLayoutBinding((FrameLayout) rootView, imageRow);
   }
 }

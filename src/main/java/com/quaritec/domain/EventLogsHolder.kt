@@ -37,10 +37,10 @@ class EventLogsHolder(private val settings: Settings) {
     }
 
     /**
-     * Sorting by timestamp restores chronological order, since ring slots are not in insertion
-     * order.
+     * The ring is read from its oldest slot, then sorted by timestamp; the sort is stable, so
+     * events of the same second keep their order.
      */
-    val eventsList: List<Event> get() = dataList.toList().sortedBy { it.timestamp }
+    val eventsList: List<Event> get() = (dataList.drop(tail) + dataList.take(tail)).sortedBy { it.timestamp }
 
     val newEventAddedLiveData: SingleLiveEvent<Event> get() = newEventLiveData
 

@@ -15,14 +15,13 @@ abstract class HiddenClickListener(
     abstract fun performClick(v: View)
 
     /**
-     * A tap only starts the timer when none is running. A gap longer than defaultInterval millis
+     * The first tap starts the timer and counts. A gap longer than defaultInterval millis
      * resets the count, and that tap does not start a new run.
      */
     override fun onClick(v: View) {
         val clickTime = System.currentTimeMillis()
         if (lastTimeClicked == 0L) {
             lastTimeClicked = clickTime
-            return
         }
         if (clickTime - lastTimeClicked > defaultInterval) {
             clickCount = 0

@@ -44,7 +44,7 @@ class StoresListFragment : Hilt_StoresListFragment() {
     private var selectedStoreListItem: NetworkStoreListItem? = null
     /**
      * Set when the detail view is opened and reported once in onResume as the review-request flag,
-     * then cleared, so it fires for one return only. Nothing in this file sets it to true.
+     * then cleared, so it fires for one return only.
      */
     private var openStore = false
 
@@ -122,6 +122,7 @@ class StoresListFragment : Hilt_StoresListFragment() {
                 intent.putExtra("store", item)
                 startActivity(intent)
             } else {
+                openStore = true
                 // Highlighted stores do not add to the catalog count.
                 if (!item.highlighted)
                     (settings::increaseCatalogCount)()
