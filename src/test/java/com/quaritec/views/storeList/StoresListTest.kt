@@ -8,6 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.quaritec.R
 import com.quaritec.activity.MainActivity
+import com.quaritec.databinding.ItemStoreLayoutBindingSw600dpImpl
 import com.quaritec.startApi
 import com.quaritec.stub.StoreApiServer
 import com.quaritec.util.Settings
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class StoresListTest {
@@ -47,6 +49,16 @@ class StoresListTest {
             DataBindingUtil.getBinding<ViewDataBinding>(row)!!.executePendingBindings()
             row.findViewById<TextView>(R.id.store_title).text.toString()
         }
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    fun tabletRowsBindThroughTheirOwnLayout() {
+        val activity = launch().get()
+        waitUntil { activity.titles().isNotEmpty() }
+        val row = activity.list().adapter.getView(0, null, activity.list())
+        assertTrue(DataBindingUtil.getBinding<ViewDataBinding>(row) is ItemStoreLayoutBindingSw600dpImpl)
+        assertEquals("REMA 1000 Grønland", activity.titles().first())
     }
 
     @Test
