@@ -5,6 +5,9 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
 import android.app.AlarmManager
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
@@ -153,6 +156,24 @@ class SettingsTest {
         val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         assertEquals(activity.getString(R.string.about), dialog.title.toString())
         assertEquals(settings.info, dialog.message.toString())
+    }
+
+    @Test
+    fun emailAndRateOpenTheirApps() {
+        val activity = openSettings()
+        val started = shadowOf(app)
+        activity.findViewById<View>(R.id.email).performClick()
+        val send = started.nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        activity.findViewById<View>(R.id.rate).performClick()
+        assertEquals("market://details?id=com.quaritec", started.nextStartedActivity.dataString)
+        // Without a store app the web store page opens instead.
+        val web = "http://play.google.com/store/apps/details?id=com.quaritec"
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(web)),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+        started.checkActivities(true)
+        activity.findViewById<View>(R.id.rate).performClick()
+        assertEquals(web, started.nextStartedActivity.dataString)
     }
 
     @Test
