@@ -1,5 +1,8 @@
 package com.quaritec
 
+import android.app.Activity
+import android.widget.ListView
+import android.widget.TextView
 import com.quaritec.stub.StoreApiServer
 import com.quaritec.util.Settings
 import org.robolectric.RuntimeEnvironment
@@ -21,4 +24,12 @@ fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
         Thread.sleep(20)
     }
+}
+
+/** Taps the stores list's row titled [title], once the list has laid it out. */
+fun tapStore(activity: Activity, title: String) = waitUntil {
+    val list = activity.findViewById<ListView>(R.id.list) ?: return@waitUntil false
+    val row = (0 until list.childCount).map { list.getChildAt(it) }
+        .firstOrNull { it.findViewById<TextView>(R.id.store_title).text == title }
+    row?.performClick() != null
 }

@@ -2,13 +2,13 @@ package com.quaritec.views.storeDetails
 
 import android.content.Intent
 import android.widget.ListView
-import android.widget.TextView
 import android.widget.ViewAnimator
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import com.quaritec.R
 import com.quaritec.activity.MainActivity
 import com.quaritec.startApi
+import com.quaritec.tapStore
 import com.quaritec.stub.StoreApiServer
 import com.quaritec.waitUntil
 import org.junit.After
@@ -41,12 +41,7 @@ class StoreDetailsTest {
 
     /** Taps the row titled [title] in the stores list and waits for the details screen. */
     private fun open(title: String): ViewAnimator {
-        waitUntil {
-            val list = activity.findViewById<ListView>(R.id.list) ?: return@waitUntil false
-            val row = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.store_title).text == title }
-            row?.performClick() != null
-        }
+        tapStore(activity, title)
         waitUntil { nav.currentDestination?.id == R.id.storeDetailsFragment }
         return activity.findViewById(R.id.view_animator)
     }

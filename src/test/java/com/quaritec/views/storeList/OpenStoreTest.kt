@@ -2,7 +2,6 @@ package com.quaritec.views.storeList
 
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.ListView
 import android.widget.TextView
 import android.widget.ViewAnimator
 import androidx.navigation.fragment.NavHostFragment
@@ -12,6 +11,7 @@ import com.quaritec.activity.IncitoPublicationActivity
 import com.quaritec.activity.MainActivity
 import com.quaritec.activity.WebViewActivity
 import com.quaritec.startApi
+import com.quaritec.tapStore
 import com.quaritec.stub.StoreApiServer
 import com.quaritec.util.Settings
 import com.quaritec.waitUntil
@@ -45,12 +45,7 @@ class OpenStoreTest {
 
     /** Taps the row titled [title] in the stores list. */
     private fun tap(title: String) {
-        waitUntil {
-            val list = activity.findViewById<ListView>(R.id.list) ?: return@waitUntil false
-            val row = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.store_title).text == title }
-            row?.performClick() != null
-        }
+        tapStore(activity, title)
     }
 
     private fun waitFor(destination: Int) = waitUntil { nav.currentDestination?.id == destination }
