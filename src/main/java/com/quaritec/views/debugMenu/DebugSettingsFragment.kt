@@ -86,7 +86,7 @@ class DebugSettingsFragment : Hilt_DebugSettingsFragment() {
     /**
      * Order must match the spinner's positions; the stored environment is looked up here by value.
      */
-    private val environments = listOf("production", "staging")
+    private val environments = listOf("production", "staging", "local")
 
     // Confirming exits the process so the new host environment is used on the next start
     private fun showRestartDialog() {

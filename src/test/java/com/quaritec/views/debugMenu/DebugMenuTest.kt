@@ -52,8 +52,6 @@ class DebugMenuTest {
 
     private fun openDebugMenu(): MainActivity {
         val activity = openSettings()
-        // The menu lists production and staging only; the stand-in's "local" is not among them.
-        settings.hostEnvironment = "production"
         val version = activity.findViewById<TextView>(R.id.app_version)
         repeat(7) { version.performClick() }
         waitUntil { activity.screen() is DebugSettingsFragment }
@@ -65,7 +63,7 @@ class DebugMenuTest {
         val activity = openDebugMenu()
         waitUntil { true }
         assertEquals(null, ShadowDialog.getLatestDialog())
-        assertEquals("production", settings.hostEnvironment)
+        assertEquals("local", settings.hostEnvironment)
         activity.findViewById<Spinner>(R.id.environment_spinner).setSelection(1)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("staging", settings.hostEnvironment)
