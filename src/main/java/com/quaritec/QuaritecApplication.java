@@ -77,6 +77,7 @@ public class QuaritecApplication extends Hilt_QuaritecApplication implements Vie
         Paper.init(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         viewModelStore = new ViewModelStore();
+        settings.increaseAppUsageCount();
         setNotificationStatus(settings.getPushNotification());
 
         var sdk = TjekSDK.INSTANCE;

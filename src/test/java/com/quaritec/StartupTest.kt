@@ -1,6 +1,11 @@
 package com.quaritec
 
+import android.Manifest.permission.POST_NOTIFICATIONS
+import android.app.Activity
+import android.app.AlarmManager
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
@@ -122,9 +127,34 @@ class StartupTest {
     }
 
     @Test
+    fun secondUseAsksOnceForNotificationsAndGrantingBooksTheAlarm() {
+        fun use(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Robolectric's application start is the first use.
+        assertNull(shadowOf(use()).nextStartedActivityForResult)
+
+        (app as QuaritecApplication).onCreate()
+        val second = use()
+        val ask = shadowOf(second).nextStartedActivityForResult.intent
+        assertEquals(listOf(POST_NOTIFICATIONS), ask.getStringArrayExtra(NAMES)!!.toList())
+        shadowOf(app).grantPermissions(POST_NOTIFICATIONS)
+        shadowOf(second).receiveResult(ask, Activity.RESULT_OK,
+            Intent().putExtra(NAMES, arrayOf(POST_NOTIFICATIONS)).putExtra(RESULTS, intArrayOf(PackageManager.PERMISSION_GRANTED)))
+        assertTrue(settings.pushNotification)
+        assertEquals(1, shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.size)
+
+        app.onCreate()
+        assertNull(shadowOf(use()).nextStartedActivityForResult)
+    }
+
+    @Test
     fun manifestProviderInitializesTjekSdkAtStartup() {
         // Robolectric does not start manifest providers by default: start the declared one as the system would.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.quaritec.androidx-startup")
         assertTrue(AppInitializer.getInstance(app).isEagerlyInitialized(TjekSDKInitializer::class.java))
+    }
+
+    private companion object {
+        const val NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        const val RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
     }
 }

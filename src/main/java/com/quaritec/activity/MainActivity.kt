@@ -1,11 +1,15 @@
 package com.quaritec.activity
 
+import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
+import com.quaritec.QuaritecApplication
 import com.quaritec.databinding.ActivityMainBinding
 import com.quaritec.network.NetworkStatus
 import com.quaritec.util.TjekEventFactory
@@ -64,11 +68,26 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
+    private val notificationsRequestPermissionLauncher = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { isGranted: Boolean ->
+        QuaritecApplication.setNotificationStatus(isGranted)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // View binding:
         mainBinding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(mainBinding!!.root)
+
+        // Asked once, on the second use; before API 33 no runtime permission is needed.
+        if (settings.shouldAskForNotificationPermission(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                notificationsRequestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            } else {
+                QuaritecApplication.setNotificationStatus(true)
+            }
+        }
 
         // in-app review flow
         if (reviewApiIsAvailable() && isTimeForAReview()) {
