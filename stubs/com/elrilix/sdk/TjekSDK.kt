@@ -1,5 +1,5 @@
-// Stand-in for the publications SDK's TjekSDK: keeps the configuration, the events location and the
-// event callbacks, and hands each tracked event (with app id and location added) to the callbacks.
+// Stand-in for the publications SDK's TjekSDK: takes the configuration (nothing here reads it), keeps the events
+// location and the event callbacks, and hands each tracked event (with app id and location added) to the callbacks.
 package com.elrilix.sdk
 
 import android.content.Context
@@ -14,10 +14,6 @@ object TjekSDK {
     private val callbacks = CopyOnWriteArrayList<(Event) -> Unit>()
     private var trackId: String? = null
     private var location: Location? = null
-    var endpointEnvironment = EndpointEnvironment.PRODUCTION
-        private set
-    var eventEnvironment = EventEnvironment.PRODUCTION
-        private set
 
     fun initialize(context: Context): TjekSDK = this
 
@@ -31,10 +27,7 @@ object TjekSDK {
         endpointEnvironment: EndpointEnvironment,
         eventEnvironment: EventEnvironment,
         eventsDryRun: Boolean,
-    ) {
-        this.endpointEnvironment = endpointEnvironment
-        this.eventEnvironment = eventEnvironment
-    }
+    ) {}
 
     fun setEventsLocation(location: Location) {
         this.location = location

@@ -40,6 +40,7 @@ class StartApp {
             var activity = start(next!!)
             val list = activity.findViewById<ListView>(R.id.list)
             waitUntil(10000) { (list.adapter?.count ?: 0) > 0 }
+            idle(1000) // the store logos load after the rows
             show(activity, "screenshot")
 
             val store = System.getProperty("store")?.takeIf { it.isNotBlank() } ?: return

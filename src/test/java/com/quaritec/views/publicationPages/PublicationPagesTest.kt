@@ -99,6 +99,7 @@ class PublicationPagesTest {
         val pages = openStore("REMA 1000 Grønland")
         assertEquals("1/4", pages.counter())
         assertEquals(4, pages.recycler().adapter!!.itemCount)
+        waitUntil { pages.recycler().findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.image_row).drawable != null }
         assertTrue(pages.picker().isVisible)
         assertEquals("2", pages.picker().actionView!!.findViewById<TextView>(R.id.catalogs_count).text)
         assertEquals(listOf("rema-2026-50"), opened())
