@@ -2,6 +2,8 @@ package com.quaritec;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -35,7 +37,8 @@ public class GetJsonData {
 
     /**
      * With no network, nothing is fetched and context stays null, so the other methods must not be
-     * called on such an instance. The toast text is shown to the user as it stands.
+     * called on such an instance. The toast text is shown to the user as it stands, posted to the
+     * main thread because this runs on a worker.
      */
     public GetJsonData(Context context) {
         if (Utility.isNetworkConnected(context)) {
@@ -45,7 +48,8 @@ public class GetJsonData {
             getRegion();
         }
         else
-            Toast.makeText(context, "Kunne ikke oppdatere, ingen internett.", Toast.LENGTH_LONG).show();
+            new Handler(Looper.getMainLooper()).post(() ->
+                    Toast.makeText(context, "Kunne ikke oppdatere, ingen internett.", Toast.LENGTH_LONG).show());
     }
 
     /**

@@ -5,6 +5,7 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.quaritec.adapters.ButikkAdapter
 import com.quaritec.fragments.CategoryFragment
 import com.quaritec.fragments.TilbudFragment
 import com.quaritec.model.Category
@@ -44,6 +45,27 @@ class LegacyTest {
         assertEquals(View.GONE, first.findViewById<View>(R.id.nyhetView).visibility)
         assertEquals(View.VISIBLE, row("2026-12-08T10:00:00").findViewById<View>(R.id.nyhetView).visibility)
         assertEquals(View.GONE, row("2026-12-08T10:00:00").findViewById<View>(R.id.nyhetView).visibility)
+        // A store without an offers time, bound to a recycled row, shows no badge.
+        val recycled = row("2026-12-15T10:00:00")
+        assertEquals(View.VISIBLE, recycled.findViewById<View>(R.id.nyhetView).visibility)
+        Paper.book().write("rema", Store(null, "list", "Rema", null, null, null, null, null, "rema", null, true))
+        val rebound = ButikkAdapter(app, arrayListOf("rema")).getView(0, recycled, null)
+        assertEquals(View.GONE, rebound.findViewById<View>(R.id.nyhetView).visibility)
+    }
+
+    @Test
+    fun pushesTurnedOffAndOnAgainTagTheRegionAgain() {
+        Paper.book().write("stores", arrayListOf("rema"))
+        Paper.book().write("rema", Store(null, "list", "Rema", null, "2026-12-01T10:00:00", null, null, null, "rema", null, true))
+        val saved = app.getSharedPreferences("SubscribeOneSignal", 0)
+        fun open(push: Boolean): String? {
+            app.getSharedPreferences("settings", 0).edit().putBoolean("box", push).commit()
+            firstRow(TilbudFragment())
+            return saved.getString("SubscribeOneSignal", null)
+        }
+        assertEquals("oslo", open(true))
+        assertEquals("", open(false))
+        assertEquals("oslo", open(true))
     }
 
     @Test
@@ -51,6 +73,8 @@ class LegacyTest {
         Paper.book().write("categories", arrayListOf("fisk"))
         Paper.book().write("fisk", Category("list", "Fisk", null, null, null, null, null, "fisk", null, false))
         assertEquals("Fisk", firstRow(CategoryFragment()).findViewById<TextView>(R.id.textViewGrid).text.toString())
+        Paper.book().write("categories", arrayListOf("ukjent"))
+        assertEquals("", firstRow(CategoryFragment()).findViewById<TextView>(R.id.textViewGrid).text.toString())
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.quaritec.activity.SplashActivity
 import com.quaritec.stub.StoreApiServer
 import com.quaritec.util.Settings
 import io.paperdb.Paper
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
@@ -84,6 +86,12 @@ class StartupTest {
         assertEquals("Ingen internett, appen vil ikke fungere helt som den skal..", ShadowToast.getTextOfLatestToast())
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+        // The legacy download runs on a worker; offline by then, it still shows its toast.
+        var failure: Throwable? = null
+        thread { try { GetJsonData(app) } catch (e: Throwable) { failure = e } }.join()
+        ShadowLooper.idleMainLooper()
+        assertNull(failure)
+        assertEquals("Kunne ikke oppdatere, ingen internett.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -108,33 +108,43 @@ class IncitoPublicationActivity : BaseActivity(), PublicationPicksBottomSheetDia
             setDisplayShowHomeEnabled(true)
         }
         // A fragment found by tag means the activity is being recreated. The existing fragment is
-        // kept, and the intent is not read again.
+        // kept and gets its listener and screen callback again; the publications are read from the
+        // intent either way.
         incitoFragment = supportFragmentManager.findFragmentByTag(PUBLICATION_FRAGMENT_TAG) as IncitoPublicationFragment?
         val bundle = intent.extras
+        // From API 33 the typed getParcelableArray is used. Older versions return
+        // Parcelable[], so items that are not PublicationV2 are dropped. A missing extra gives
+        // an empty array.
+        publications = if (Build.VERSION.SDK_INT >= 33) {
+            bundle?.getParcelableArray(
+                PUBLICATIONS,
+                PublicationV2::class.java
+            ) ?: arrayOf()
+        } else {
+            (bundle?.getParcelableArray(PUBLICATIONS) as Array<Parcelable>?)?.mapNotNull { it as? PublicationV2 }
+                ?.toTypedArray() ?: arrayOf()
+        }
         // check if the activity is being recreated
         if (incitoFragment == null) {
-            // From API 33 the typed getParcelableArray is used. Older versions return
-            // Parcelable[], so items that are not PublicationV2 are dropped. A missing extra gives
-            // an empty array.
-            publications = if (Build.VERSION.SDK_INT >= 33) {
-                bundle?.getParcelableArray(
-                    PUBLICATIONS,
-                    PublicationV2::class.java
-                ) ?: arrayOf()
-            } else {
-                (bundle?.getParcelableArray(PUBLICATIONS) as Array<Parcelable>?)?.mapNotNull { it as? PublicationV2 }
-                    ?.toTypedArray() ?: arrayOf()
-            }
-
             // The first publication in the array is opened by default.
             publicationId = publications[0].id
             loadIncitoFragment()
+        } else {
+            publicationId = savedInstanceState?.getString(PUBLICATION_ID) ?: publications[0].id
+            incitoFragment?.setIncitoEventListener(this)
+            incitoFragment?.setCustomScreenCallback(loaderAndErrorScreenCallback)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(PUBLICATION_ID, publicationId)
     }
 
     companion object {
         private const val PUBLICATION_FRAGMENT_TAG = "publication-fragment"
         private const val PUBLICATIONS = "PUBLICATIONS"
+        private const val PUBLICATION_ID = "PUBLICATION_ID"
 
         fun start(context: Context, publications: Array<PublicationV2>) {
             val intent = Intent(context, IncitoPublicationActivity::class.java)

@@ -6,11 +6,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quaritec.repository.ConfigurationRepository
 import com.quaritec.util.LocationLiveData
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class QuaritecViewModel(
+@HiltViewModel
+class QuaritecViewModel @Inject constructor(
     private val configurationRepository: ConfigurationRepository,
     val locationData: LocationLiveData
 ) : ViewModel() {

@@ -73,10 +73,9 @@ public class ButikkAdapter extends ArrayAdapter<String> {
         }
 
         try {
-            // getId() is called before the null check, so a missing store throws here and is
-            // swallowed by the catch below, leaving the recycled row's old contents.
+            // A missing store empties the row, so a recycled row drops the old store's contents.
             Store store = Paper.book().read(storeList.get(position));
-            String id = store.getId();
+            String id = store != null ? store.getId() : null;
 
             if (store != null) {
                 if (store.isHighlighted()) {
@@ -95,6 +94,10 @@ public class ButikkAdapter extends ArrayAdapter<String> {
                 }
 
                 ImageLoader.getInstance().displayImage(store.getIconUrl(), holder.image);
+            } else {
+                holder.textView.setVisibility(vi.GONE);
+                holder.nyhet.setVisibility(vi.GONE);
+                ImageLoader.getInstance().displayImage(null, holder.image);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -112,10 +115,11 @@ public class ButikkAdapter extends ArrayAdapter<String> {
         Date d = null;
         try {
             // Expects e.g. "2016-05-01T12:00:00" with no zone, parsed in the device's default time
-            // zone; on failure d stays null.
+            // zone; a missing or other time marks nothing.
             d = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(oppdatert);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             Log.d(TAG, "OffersUpdatedAt format");
+            return;
         }
 
         SharedPreferences nyhetPref = context.getSharedPreferences("nyhet" + butikk, 0);

@@ -61,12 +61,12 @@ public class CategoryAdapter extends ArrayAdapter<String> {
             holder = (ViewHolder) vi.getTag();
         }
 
-        // A storage read on every bind; a key with no stored Category makes the next line throw.
+        // A storage read on every bind; a key with no stored Category gives an empty row.
         Category category = Paper.book().read(categoryList.get(position));
 
-        String title = category.getTitle();
+        String title = category != null ? category.getTitle() : null;
         holder.text.setText(title);
-        ImageLoader.getInstance().displayImage(category.getIconUrl(), holder.image);
+        ImageLoader.getInstance().displayImage(category != null ? category.getIconUrl() : null, holder.image);
 
         return vi;
     }

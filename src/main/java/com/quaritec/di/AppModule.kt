@@ -5,6 +5,7 @@ import com.quaritec.domain.EventLogsHolder
 import com.quaritec.util.Settings
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.android.scopes.ActivityScoped
 import javax.inject.Singleton
 
@@ -13,7 +14,7 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun providesContext(applicationContext: Context) = applicationContext
+    fun providesContext(@ApplicationContext applicationContext: Context) = applicationContext
 
     /**
      * Singleton so every consumer reads the same settings instance.

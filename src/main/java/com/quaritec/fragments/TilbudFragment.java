@@ -96,7 +96,7 @@ public class TilbudFragment extends Fragment implements AdapterView.OnItemClickL
     /**
      * Keeps one OneSignal tag matching the chosen region. With pushes on: if nothing has been sent
      * yet, it tags "oslo"; if the saved tag differs from the region, it swaps the tag. With pushes
-     * off, it removes the region tag.
+     * off, it removes the region tag and clears the saved one.
      */
     private void updateOneSignalPush() {
         SharedPreferences pref = fa.getSharedPreferences("settings", 0);
@@ -136,9 +136,9 @@ public class TilbudFragment extends Fragment implements AdapterView.OnItemClickL
 
             }
         } else {
-            // The saved SubscribeOneSignal value is kept, so turning pushes back on only re-tags
-            // if the region has changed.
+            // The saved SubscribeOneSignal value is cleared, so turning pushes back on tags again.
             OneSignal.deleteTag(fylkeValg);
+            pushPref.edit().putString("SubscribeOneSignal", "").commit();
         }
     }
 

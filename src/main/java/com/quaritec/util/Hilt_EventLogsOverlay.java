@@ -2,14 +2,13 @@ package com.quaritec.util;
 
 import android.content.Context;
 import android.util.AttributeSet;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_EventLogsOverlay extends ConstraintLayout implements GeneratedComponentManagerHolder {
+public abstract class Hilt_EventLogsOverlay extends FrameLayout implements GeneratedComponentManagerHolder {
   private ViewComponentManager componentManager;
 
   private boolean injected;

@@ -22,18 +22,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class IncitoPublicationTest {
+    private lateinit var controller: ActivityController<IncitoPublicationActivity>
+
     private fun launch(vararg ids: String): IncitoPublicationActivity {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
         val now = OffsetDateTime.now()
         IncitoPublicationActivity.start(from, Array(ids.size) {
             PublicationV2(ids[it], ids[it], ValidityPeriod(now, now.plusDays(7)), ImageUrlsV2(null, null, null), true)
         })
-        return Robolectric.buildActivity(IncitoPublicationActivity::class.java, shadowOf(from).nextStartedActivity)
-            .setup().get().also { ShadowLooper.idleMainLooper() }
+        controller = Robolectric.buildActivity(IncitoPublicationActivity::class.java, shadowOf(from).nextStartedActivity)
+        return controller.setup().get().also { ShadowLooper.idleMainLooper() }
     }
 
     private val IncitoPublicationActivity.label get() = findViewById<TextView>(R.id.page_number).text.toString()
@@ -83,5 +86,19 @@ class IncitoPublicationTest {
         assertNotSame(first, activity.viewer())
         assertEquals("0%", activity.label)
         assertEquals("rema-2027-27", sections.last())
+
+        // Recreated with the picker open: the sheet closes, progress, picker and the pick go on.
+        (activity.findViewById<TextView>(R.id.catalogs_count).parent as View).performClick()
+        ShadowLooper.idleMainLooper()
+        val again = controller.recreate().get().also { ShadowLooper.idleMainLooper() }
+        assertNull(again.supportFragmentManager.findFragmentByTag("publicationPicksBottomSheetDialog"))
+        again.scrollToEnd()
+        assertEquals("100%", again.label)
+        (again.findViewById<TextView>(R.id.catalogs_count).parent as View).performClick()
+        ShadowLooper.idleMainLooper()
+        again.supportFragmentManager.findFragmentByTag("publicationPicksBottomSheetDialog")!!.requireView()
+            .findViewById<RecyclerView>(R.id.picker_recycler_view).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("kiwi-2026-50", sections.last())
     }
 }

@@ -19,8 +19,7 @@ class DebugSettingsFragment : Hilt_DebugSettingsFragment() {
 
     private var _binding: FragmentDebugSettingsBinding? = null
     /**
-     * Valid only between onCreateView and the view's destruction; reading it outside that span
-     * throws.
+     * Valid only between onCreateView and onDestroyView; reading it outside that span throws.
      */
     private val binding get() = _binding!!
 
@@ -36,6 +35,11 @@ class DebugSettingsFragment : Hilt_DebugSettingsFragment() {
     ): View {
         _binding = FragmentDebugSettingsBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -54,9 +54,11 @@ class MultiPublicationAdapter(
             rangeEndDate.updateTextColor(selectedItem)
 
             // Only the currently selected publication gets the 4dp stroke, which marks it in the
-            // grid.
+            // grid; a recycled holder loses it.
             if (selectedItem.id == selectedItemId) {
                 pickerImage.setStrokeWidthResource(R.dimen.dp_4)
+            } else {
+                pickerImage.strokeWidth = 0f
             }
 
             // Thumbnail of the front page is loaded asynchronously by Glide into the same view

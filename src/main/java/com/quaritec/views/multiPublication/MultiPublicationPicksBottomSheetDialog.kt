@@ -14,12 +14,13 @@ import com.elrilix.sdk.api.models.PublicationV2
 
 /**
  * Bottom sheet listing several publications in a two-column grid. Clicks from the adapter come
- * back here through MultiPublicationPickListener.
+ * back here through MultiPublicationPickListener. Restored by the fragment manager, it has no
+ * publications or listener and closes.
  */
 class MultiPublicationPicksBottomSheetDialog(
-    private val selectedItemId: String,
-    private val items: Array<PublicationV2>,
-    private val listener: PublicationPicksBottomSheetDialogListener
+    private val selectedItemId: String = "",
+    private val items: Array<PublicationV2> = arrayOf(),
+    private val listener: PublicationPicksBottomSheetDialogListener? = null
 ) : BottomSheetDialogFragment(), MultiPublicationPickListener {
 
     private var _binding: DialogPublicationPickerSheetBinding? = null
@@ -57,7 +58,7 @@ class MultiPublicationPicksBottomSheetDialog(
     override fun onPublicationClicked(publication: PublicationV2) {
         dismiss()
         if (selectedItemId != publication.id)
-            listener.onPublicationPicked(publication)
+            listener?.onPublicationPicked(publication)
     }
 
     /**
@@ -86,6 +87,7 @@ class MultiPublicationPicksBottomSheetDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (listener == null) return dismiss()
         setTransparentBackground()
 
         val adapter = MultiPublicationAdapter(requireContext(), selectedItemId, items, this)

@@ -171,8 +171,9 @@ class PublicationPagesFragment : Hilt_PublicationPagesFragment(),
         viewAnimator = binding.viewAnimator
 
         binding.errorLayout.tryAgain.setOnClickListener {
-            // Steps back one child only. This listener starts no new load.
+            // Steps back one child and loads the publication again.
             viewAnimator.showPrevious()
+            publicationId?.also { viewModel.loadPublicationPages(it) }
         }
 
         binding.noDataLayout.back.setOnClickListener {

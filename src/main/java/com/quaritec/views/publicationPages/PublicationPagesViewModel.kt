@@ -8,12 +8,15 @@ import com.elrilix.sdk.TjekSDK
 import com.elrilix.sdk.api.models.PublicationPageV2
 import com.elrilix.sdk.api.remote.ResponseType
 import com.elrilix.sdk.eventstracker.pagedPublicationPageOpened
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class PublicationPagesViewModel(private val publicationsRepository: PublicationsRepository) :
+@HiltViewModel
+class PublicationPagesViewModel @Inject constructor(private val publicationsRepository: PublicationsRepository) :
     ViewModel() {
   private var pId: String = ""
   private var itemAppearTimeMap: MutableMap<Int, Long> = mutableMapOf()

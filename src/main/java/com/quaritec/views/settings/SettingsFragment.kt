@@ -101,9 +101,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
     private val locationSettingsIntentLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        val isEnabled = result?.resultCode == Activity.RESULT_OK
-        // Only RESULT_OK counts as enabled, so returning from the settings screen any other way
-        // switches GPS use off.
+        // The app details screen gives no result code, so the location permission decides.
+        val isEnabled = QuaritecApplication.hasLocationPermission()
         settings.canUseGps(isEnabled)
         changeGpsSwitchState(isEnabled)
     }
@@ -293,6 +292,11 @@ class SettingsFragment : Hilt_SettingsFragment() {
         }
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _settingsBinding = null
     }
 
     // ==== UI functions ====

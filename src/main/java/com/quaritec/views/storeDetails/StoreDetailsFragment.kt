@@ -71,9 +71,10 @@ class StoreDetailsFragment : Hilt_StoreDetailsFragment() {
         binding.listLayout.list.adapter = storeItemsAdapter
         viewAnimator = binding.viewAnimator
         binding.errorLayout.tryAgain.setOnClickListener {
-            // Steps the animator back from the error child to the previous one; this does not
-            // request the data again.
+            // Steps the animator back from the error child to the previous one and requests the
+            // data again.
             viewAnimator.showPrevious()
+            viewModel.refreshStoreDetails(args.store.itemsUrl)
         }
 
         // Observed with viewLifecycleOwner so the observer is removed when the view is destroyed.

@@ -4,10 +4,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.quaritec.repository.PublicationsRepository
 import com.quaritec.repository.StoreDetailsRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class StoreDetailsViewModel(
+@HiltViewModel
+class StoreDetailsViewModel @Inject constructor(
     private val storeDetailsRepository: StoreDetailsRepository,
     private val publicationsRepository: PublicationsRepository
 ): ViewModel() {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
@@ -182,7 +183,7 @@ class StoresListFragment : Hilt_StoresListFragment() {
                     )
                 }
             } else if (response is ResponseType.Error) {
-
+                Toast.makeText(requireContext(), getString(R.string.failed_to_load_desc), Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -5,10 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.quaritec.repository.PublicationsRepository
 import com.quaritec.repository.StoreListRepository
 import com.quaritec.util.Settings
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class StoresListViewModel(
+@HiltViewModel
+class StoresListViewModel @Inject constructor(
     private val storeListRepository: StoreListRepository,
     private val publicationsRepository: PublicationsRepository,
     private val settings: Settings

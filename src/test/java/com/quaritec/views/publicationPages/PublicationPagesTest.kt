@@ -10,10 +10,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import android.widget.ViewAnimator
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
+import androidx.core.os.bundleOf
 import androidx.databinding.ViewDataBinding
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.elrilix.sdk.TjekSDK
 import com.elrilix.sdk.api.models.ImageUrlsV2
@@ -25,6 +28,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.quaritec.R
 import com.quaritec.activity.MainActivity
 import com.quaritec.databinding.FragmentPublicationPagesLayoutBinding
+import com.quaritec.databinding.ItemStoreLayoutBinding
 import com.quaritec.startApi
 import com.quaritec.stub.StoreApiServer
 import com.quaritec.util.endDateText
@@ -32,6 +36,7 @@ import com.quaritec.util.rangeIcon
 import com.quaritec.util.startDateText
 import com.quaritec.util.ZoomView
 import com.quaritec.util.updateTextColor
+import com.quaritec.views.multiPublication.MultiPublicationAdapter
 import com.quaritec.waitUntil
 import java.time.Duration
 import java.time.OffsetDateTime
@@ -155,6 +160,13 @@ class PublicationPagesTest {
             val stroke = row.findViewById<ShapeableImageView>(R.id.picker_image).strokeWidth
             assertEquals(if (pub.id == "rema-2026-50") ctx.resources.getDimension(R.dimen.dp_4) else 0f, stroke, 0.01f)
         }
+        // A recycled holder of the selected publication, bound to the other one, loses the stroke.
+        val selected = pubs.indexOfFirst { it.id == "rema-2026-50" }
+        val grid = rows[0].parent as RecyclerView
+        val holder = grid.findViewHolderForAdapterPosition(selected) as MultiPublicationAdapter.ViewHolder
+        (grid.adapter as MultiPublicationAdapter).onBindViewHolder(holder, 1 - selected)
+        assertEquals(0f, holder.pickerImage.strokeWidth, 0.01f)
+        (grid.adapter as MultiPublicationAdapter).onBindViewHolder(holder, selected)
         rows[0].performClick()
         frames()
         assertNull(main.get().supportFragmentManager.findFragmentByTag(TAG))
@@ -166,6 +178,21 @@ class PublicationPagesTest {
         assertNull(main.get().supportFragmentManager.findFragmentByTag(TAG))
         assertEquals(3, pages.recycler().adapter!!.itemCount)
         assertEquals(listOf("rema-2026-50", "rema-2027-27"), opened())
+    }
+
+    @Test
+    fun failedPagesLoadShowsErrorAndTryAgainLoadsAgain() {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val list = main.get().findViewById<ListView>(R.id.list)
+        waitUntil { (list.adapter?.count ?: 0) > 0 }
+        val store = DataBindingUtil.getBinding<ItemStoreLayoutBinding>(list.adapter.getView(0, null, list))!!.data
+        (main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+            .navigate(R.id.action_store_list_to_publication_pages_fragment, bundleOf("store" to store, "publicationId" to "missing"))
+        waitUntil { main.get().findViewById<ViewAnimator>(R.id.view_animator)?.currentView?.id == R.id.error_layout }
+        val animator = main.get().findViewById<ViewAnimator>(R.id.view_animator)
+        animator.findViewById<View>(R.id.try_again).performClick()
+        assertEquals(R.id.list_layout, animator.currentView.id)
+        waitUntil { animator.currentView.id == R.id.error_layout }
     }
 
     private fun pub(from: Long, till: Long) = OffsetDateTime.now().let {

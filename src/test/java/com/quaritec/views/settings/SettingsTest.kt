@@ -4,6 +4,7 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Activity
 import android.app.AlarmManager
+import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -123,10 +124,18 @@ class SettingsTest {
             assertEquals(granted, activity.findViewById<ViewGroup>(R.id.address_row).visibility == View.GONE)
         }
         answer(false)
-        assertEquals(
-            activity.getString(R.string.location_services_disabled),
-            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString()
-        )
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(activity.getString(R.string.location_services_disabled), shadowOf(dialog).title.toString())
+        // Granted on the app details screen, which returns no result code.
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val details = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
+        shadowOf(activity).receiveResult(details, Activity.RESULT_CANCELED, null)
+        waitUntil { gps.isChecked }
+        assertTrue(settings.canUseGps())
+        gps.performClick()
+        shadowOf(app).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION)
         answer(true)
     }
 

@@ -1,6 +1,7 @@
 package com.quaritec.views.storeDetails
 
 import android.content.Intent
+import android.view.View
 import android.widget.ListView
 import android.widget.ViewAnimator
 import androidx.appcompat.widget.Toolbar
@@ -74,5 +75,9 @@ class StoreDetailsTest {
         val failed = open("Bondens marked Oslo")
         waitUntil { failed.currentView.id == R.id.error_layout }
         assertEquals(0, activity.findViewById<ListView>(R.id.list_layout).adapter.count)
+        server = startApi()
+        failed.findViewById<View>(R.id.try_again).performClick()
+        waitUntil { activity.findViewById<ListView>(R.id.list_layout).adapter.count == 3 }
+        assertEquals(R.id.list_layout, failed.currentView.id)
     }
 }
