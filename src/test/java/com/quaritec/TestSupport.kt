@@ -3,6 +3,9 @@ package com.quaritec
 import android.app.Activity
 import android.widget.ListView
 import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.quaritec.activity.MainActivity
 import com.quaritec.stub.StoreApiServer
 import com.quaritec.util.Settings
 import org.robolectric.RuntimeEnvironment
@@ -14,6 +17,10 @@ fun startApi(): StoreApiServer {
     Settings(RuntimeEnvironment.getApplication()).setHostEnvironment("local")
     return server
 }
+
+/** MainActivity's navigation controller. */
+val MainActivity.navController: NavController
+    get() = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
 /** Runs the main looper until the condition holds (network and IO work happen on other threads). */
 fun waitUntil(timeoutMs: Long = 5000, condition: () -> Boolean) {

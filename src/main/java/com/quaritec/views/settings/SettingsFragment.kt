@@ -100,7 +100,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
     private val locationSettingsIntentLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { result ->
+    ) { _ ->
         // The app details screen gives no result code, so the location permission decides.
         val isEnabled = QuaritecApplication.hasLocationPermission()
         settings.canUseGps(isEnabled)

@@ -13,10 +13,9 @@ import android.widget.TextView
 import android.widget.ViewAnimator
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
-import androidx.databinding.DataBindingUtil
 import androidx.core.os.bundleOf
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.elrilix.sdk.TjekSDK
 import com.elrilix.sdk.api.models.ImageUrlsV2
@@ -29,6 +28,7 @@ import com.quaritec.R
 import com.quaritec.activity.MainActivity
 import com.quaritec.databinding.FragmentPublicationPagesLayoutBinding
 import com.quaritec.databinding.ItemStoreLayoutBinding
+import com.quaritec.navController
 import com.quaritec.startApi
 import com.quaritec.stub.StoreApiServer
 import com.quaritec.util.endDateText
@@ -186,8 +186,7 @@ class PublicationPagesTest {
         val list = main.get().findViewById<ListView>(R.id.list)
         waitUntil { (list.adapter?.count ?: 0) > 0 }
         val store = DataBindingUtil.getBinding<ItemStoreLayoutBinding>(list.adapter.getView(0, null, list))!!.data
-        (main.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
-            .navigate(R.id.action_store_list_to_publication_pages_fragment, bundleOf("store" to store, "publicationId" to "missing"))
+        main.get().navController.navigate(R.id.action_store_list_to_publication_pages_fragment, bundleOf("store" to store, "publicationId" to "missing"))
         waitUntil { main.get().findViewById<ViewAnimator>(R.id.view_animator)?.currentView?.id == R.id.error_layout }
         val animator = main.get().findViewById<ViewAnimator>(R.id.view_animator)
         animator.findViewById<View>(R.id.try_again).performClick()

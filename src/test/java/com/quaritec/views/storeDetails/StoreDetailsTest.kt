@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.ListView
 import android.widget.ViewAnimator
 import androidx.appcompat.widget.Toolbar
-import androidx.navigation.fragment.NavHostFragment
 import com.quaritec.R
 import com.quaritec.activity.MainActivity
+import com.quaritec.navController
 import com.quaritec.startApi
 import com.quaritec.tapStore
 import com.quaritec.stub.StoreApiServer
@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 class StoreDetailsTest {
     private lateinit var server: StoreApiServer
     private lateinit var activity: MainActivity
-    private val nav get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+    private val nav get() = activity.navController
 
     @Before
     fun setUp() {

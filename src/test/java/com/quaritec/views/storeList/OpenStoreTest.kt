@@ -4,12 +4,12 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import android.widget.ViewAnimator
-import androidx.navigation.fragment.NavHostFragment
 import com.elrilix.sdk.api.models.PublicationV2
 import com.quaritec.R
 import com.quaritec.activity.IncitoPublicationActivity
 import com.quaritec.activity.MainActivity
 import com.quaritec.activity.WebViewActivity
+import com.quaritec.navController
 import com.quaritec.startApi
 import com.quaritec.tapStore
 import com.quaritec.stub.StoreApiServer
@@ -32,7 +32,7 @@ class OpenStoreTest {
     private lateinit var server: StoreApiServer
     private lateinit var activity: MainActivity
     private val settings get() = Settings(RuntimeEnvironment.getApplication())
-    private val nav get() = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+    private val nav get() = activity.navController
 
     @Before
     fun setUp() {
