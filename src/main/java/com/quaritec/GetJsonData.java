@@ -57,7 +57,7 @@ public class GetJsonData {
      * used, the same fallback convertRegion gives for an unknown name.
      */
     private void getFylkeValg() {
-        SharedPreferences prefs = context.getSharedPreferences("valg", 0);
+        SharedPreferences prefs = context.getSharedPreferences("valg", Context.MODE_PRIVATE);
         fylkeValg = prefs.getString("valg", "");
 
         if(fylkeValg.contentEquals(""))

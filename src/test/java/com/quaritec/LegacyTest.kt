@@ -1,5 +1,6 @@
 package com.quaritec
 
+import android.content.Context
 import android.view.View
 import android.widget.GridView
 import android.widget.TextView
@@ -57,9 +58,9 @@ class LegacyTest {
     fun pushesTurnedOffAndOnAgainTagTheRegionAgain() {
         Paper.book().write("stores", arrayListOf("rema"))
         Paper.book().write("rema", Store(null, "list", "Rema", null, "2026-12-01T10:00:00", null, null, null, "rema", null, true))
-        val saved = app.getSharedPreferences("SubscribeOneSignal", 0)
+        val saved = app.getSharedPreferences("SubscribeOneSignal", Context.MODE_PRIVATE)
         fun open(push: Boolean): String? {
-            app.getSharedPreferences("settings", 0).edit().putBoolean("box", push).commit()
+            app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("box", push).commit()
             firstRow(TilbudFragment())
             return saved.getString("SubscribeOneSignal", null)
         }
@@ -81,7 +82,7 @@ class LegacyTest {
     fun cleanerWipesLegacyData() {
         Paper.book().write("stores", arrayListOf("rema"))
         val names = listOf("nyhetrema", "FIRST_RUN", "SubscribeOneSignal", "valg", "valgText", "valgtButikk", "settings")
-        for (name in names) app.getSharedPreferences(name, 0).edit().putBoolean("x", true).commit()
+        for (name in names) app.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putBoolean("x", true).commit()
         Cleaner().run()
         assertFalse(File(app.filesDir, "io.paperdb").exists())
         val prefs = File(app.filesDir.parent, "shared_prefs")

@@ -115,7 +115,7 @@ class IncitoPublicationActivity : BaseActivity(), PublicationPicksBottomSheetDia
         // From API 33 the typed getParcelableArray is used. Older versions return
         // Parcelable[], so items that are not PublicationV2 are dropped. A missing extra gives
         // an empty array.
-        publications = if (Build.VERSION.SDK_INT >= 33) {
+        publications = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             bundle?.getParcelableArray(
                 PUBLICATIONS,
                 PublicationV2::class.java

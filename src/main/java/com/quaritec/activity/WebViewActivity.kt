@@ -13,7 +13,7 @@ class WebViewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val store = if (Build.VERSION.SDK_INT >= 33) {
+        val store = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("store", NetworkStoreListItem::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -122,7 +122,7 @@ public class ButikkAdapter extends ArrayAdapter<String> {
             return;
         }
 
-        SharedPreferences nyhetPref = context.getSharedPreferences("nyhet" + butikk, 0);
+        SharedPreferences nyhetPref = context.getSharedPreferences("nyhet" + butikk, Context.MODE_PRIVATE);
 
         long nyhet = nyhetPref.getLong("nyhet" + butikk, 0);
         SharedPreferences.Editor editor = nyhetPref.edit();

@@ -1,5 +1,6 @@
 package com.quaritec.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -74,7 +75,7 @@ public class CategoryFragment extends Fragment {
 
                 startActivity(intent);
                 // The region saved under "valg"; it is "" if none is chosen.
-                String fylkeValg = fa.getSharedPreferences("valg", 0).getString("valg", "");
+                String fylkeValg = fa.getSharedPreferences("valg", Context.MODE_PRIVATE).getString("valg", "");
 
 
                 Bundle params = new Bundle();

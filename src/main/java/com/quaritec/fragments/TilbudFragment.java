@@ -75,7 +75,7 @@ public class TilbudFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     public void loadModel() {
-        fylkeValg = fa.getSharedPreferences("valg", 0).getString("valg", "");
+        fylkeValg = fa.getSharedPreferences("valg", Context.MODE_PRIVATE).getString("valg", "");
 
         storeList = Paper.book().read("stores");
         adapter = new ButikkAdapter(fa, storeList);
@@ -99,10 +99,10 @@ public class TilbudFragment extends Fragment implements AdapterView.OnItemClickL
      * off, it removes the region tag and clears the saved one.
      */
     private void updateOneSignalPush() {
-        SharedPreferences pref = fa.getSharedPreferences("settings", 0);
+        SharedPreferences pref = fa.getSharedPreferences("settings", Context.MODE_PRIVATE);
         boolean active = pref.getBoolean("box", true);
 
-        SharedPreferences pushPref = fa.getSharedPreferences("SubscribeOneSignal", 0);
+        SharedPreferences pushPref = fa.getSharedPreferences("SubscribeOneSignal", Context.MODE_PRIVATE);
         String pushTag = pushPref.getString("SubscribeOneSignal", "");
         String selected = "";
 
@@ -178,15 +178,15 @@ public class TilbudFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     public void runFirstTime() {
-        SharedPreferences prefs = fa.getSharedPreferences("FIRST_RUN", 0);
+        SharedPreferences prefs = fa.getSharedPreferences("FIRST_RUN", Context.MODE_PRIVATE);
         // Nothing happens once the flag has been set.
         if (prefs.getBoolean("FIRST_RUN", false)) {
 
         } else {
             // First run
 
-            SharedPreferences pref = fa.getSharedPreferences("valgText", 0);
-            SharedPreferences chosen = fa.getSharedPreferences("valg", 0);
+            SharedPreferences pref = fa.getSharedPreferences("valgText", Context.MODE_PRIVATE);
+            SharedPreferences chosen = fa.getSharedPreferences("valg", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = pref.edit();
             // Default region: display text "Oslo" and key "oslo", which the OneSignal tag logic

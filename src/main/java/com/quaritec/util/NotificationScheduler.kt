@@ -14,9 +14,9 @@ import java.time.temporal.TemporalAdjusters
 
 object NotificationScheduler {
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private fun getPendingIntentFlags(): Int {
-        return if (Build.VERSION.SDK_INT >= 23)
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         else
             PendingIntent.FLAG_UPDATE_CURRENT
@@ -53,7 +53,7 @@ object NotificationScheduler {
         alarmManager.cancel(notificationPendingIntent)
 
         // Set a one-shot exact alarm; the receiver schedules the next one
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Exact one-shot alarm that also fires in Doze; it does not repeat, so the receiver
             // has to call schedule again.
             alarmManager.setExactAndAllowWhileIdle(

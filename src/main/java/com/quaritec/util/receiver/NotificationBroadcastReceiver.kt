@@ -20,9 +20,9 @@ class NotificationBroadcastReceiver  : BroadcastReceiver() {
     /**
      * FLAG_IMMUTABLE only exists from API 23. Below that, FLAG_UPDATE_CURRENT alone is used.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private fun getNotificationFlags(): Int {
-        return if (Build.VERSION.SDK_INT >= 23)
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         else
             PendingIntent.FLAG_UPDATE_CURRENT
