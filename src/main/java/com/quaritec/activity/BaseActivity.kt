@@ -85,6 +85,4 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         container.addView(view)
     }
 
-    companion object
-
 }

@@ -49,10 +49,8 @@ class IncitoPublicationActivity : BaseActivity(), PublicationPicksBottomSheetDia
         }
 
         override fun showLoaderScreen(branding: BrandingV2?): View {
-            val customViewBinding: View =
-                LayoutInflater.from(applicationContext)
-                    .inflate(R.layout.layout_incito_loading, null)
-            return customViewBinding
+            return LayoutInflater.from(applicationContext)
+                .inflate(R.layout.layout_incito_loading, null)
         }
     }
 

@@ -54,7 +54,7 @@ public class SplashActivity extends Hilt_SplashActivity {
             // GetJsonData is built only for its constructor's side effects; the instance is
             // discarded.
             try {
-                GetJsonData jsonData = new GetJsonData(context);
+                new GetJsonData(context);
 
             } catch (Exception e) {
                 // Any failure yields "" instead of "Executed", but onPostExecute ignores the

@@ -62,9 +62,9 @@ public class ButikkAdapter extends ArrayAdapter<String> {
 
             vi = inflater.inflate(R.layout.gridview_store_row, null);
             holder = new ViewHolder();
-            holder.image = (ImageView) vi.findViewById(R.id.storeImage);
-            holder.nyhet = (ImageView) vi.findViewById(R.id.nyhetView);
-            holder.textView = (TextView) vi.findViewById(R.id.textView);
+            holder.image = vi.findViewById(R.id.storeImage);
+            holder.nyhet = vi.findViewById(R.id.nyhetView);
+            holder.textView = vi.findViewById(R.id.textView);
 
             vi.setTag(holder);
         } else {

@@ -52,8 +52,8 @@ public class CategoryAdapter extends ArrayAdapter<String> {
 
             holder = new ViewHolder();
             vi = inflater.inflate(R.layout.gridview_category_row, null);
-            holder.text = (TextView) vi.findViewById(R.id.textViewGrid);
-            holder.image = (ImageView) vi.findViewById(R.id.iconViewGrid);
+            holder.text = vi.findViewById(R.id.textViewGrid);
+            holder.image = vi.findViewById(R.id.iconViewGrid);
 
             vi.setTag(holder);
         } else {

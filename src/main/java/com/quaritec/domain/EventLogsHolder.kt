@@ -43,6 +43,4 @@ class EventLogsHolder(private val settings: Settings) {
     val eventsList: List<Event> get() = (dataList.drop(tail) + dataList.take(tail)).sortedBy { it.timestamp }
 
     val newEventAddedLiveData: SingleLiveEvent<Event> get() = newEventLiveData
-
-    companion object
 }

@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.quaritec.QuaritecApplication;
 import com.quaritec.R;
 import com.quaritec.adapters.CategoryAdapter;
 import com.quaritec.model.Category;
@@ -44,7 +43,6 @@ public class CategoryFragment extends Fragment {
 
         gridview = (GridView) inflater.inflate(R.layout.category, container, false);
 
-        final QuaritecApplication application = (QuaritecApplication) fa.getApplication();
 
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(fa);

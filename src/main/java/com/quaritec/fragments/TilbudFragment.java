@@ -14,7 +14,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.quaritec.QuaritecApplication;
 import com.quaritec.R;
 import com.quaritec.activities.Information;
 import com.quaritec.adapters.ButikkAdapter;
@@ -68,7 +67,6 @@ public class TilbudFragment extends Fragment implements AdapterView.OnItemClickL
         updateOneSignalPush();
         deleteBadge();
 
-        final QuaritecApplication application = (QuaritecApplication) fa.getApplication();
 
 
         return gridView;

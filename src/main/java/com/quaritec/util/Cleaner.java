@@ -25,8 +25,7 @@ public class Cleaner implements Runnable {
                         // parent.
                         String[] work = file.list();
                         if (work != null) {
-                            int length = work.length;
-                            for(int index = 0; index < length; index++) {
+                            for(int index = 0; index < work.length; index++) {
                                 new File(file, work[index]).delete();
                             }
                         }
@@ -41,8 +40,7 @@ public class Cleaner implements Runnable {
                 dir = new File(str);
                 String[] work = dir.list();
                 if (work != null) {
-                    int count = work.length;
-                    for(int i = 0; i < count; i++) {
+                    for(int i = 0; i < work.length; i++) {
                         String file = work[i];
                         // Any preference file whose name contains "nyhet" is deleted.
                         if (file.contains("nyhet")) {

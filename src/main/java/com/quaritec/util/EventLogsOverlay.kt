@@ -66,7 +66,7 @@ class EventLogsOverlay(context: Context, attrs: AttributeSet) : Hilt_EventLogsOv
             }
         }.joinToString(" ")
         logLayout.findViewById<TextView>(R.id.log_time).text = formatUnixTimestamp(event.timestamp)
-        logLayout.findViewById<TextView>(R.id.log_title).text = "$eventName [${event.type.toString()}]"
+        logLayout.findViewById<TextView>(R.id.log_title).text = "$eventName [${event.type}]"
         logLayout.findViewById<TextView>(R.id.log_body).text = body
     }
 

@@ -15,8 +15,6 @@ import com.quaritec.util.NotificationScheduler
 
 class NotificationBroadcastReceiver  : BroadcastReceiver() {
 
-    companion object
-
     /**
      * FLAG_IMMUTABLE only exists from API 23. Below that, FLAG_UPDATE_CURRENT alone is used.
      */

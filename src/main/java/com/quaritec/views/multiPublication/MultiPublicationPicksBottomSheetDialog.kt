@@ -70,7 +70,7 @@ class MultiPublicationPicksBottomSheetDialog(
         // The dialog exists by onStart, so this lookup expects the design_bottom_sheet view to be
         // present.
         val bottomSheet =
-            dialog!!.findViewById(com.google.android.material.R.id.design_bottom_sheet) as View
+            dialog!!.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(bottomSheet)
         behavior.peekHeight = resources.displayMetrics.heightPixels / 2

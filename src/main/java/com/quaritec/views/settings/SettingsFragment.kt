@@ -347,9 +347,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
         // The message TextView exists only after show(), so link handling must be set after this
         // call; otherwise the linkified spans would not respond to taps.
         dialog.show()
-        (dialog.findViewById<View>(android.R.id.message) as TextView).movementMethod =
+        dialog.findViewById<TextView>(android.R.id.message).movementMethod =
             LinkMovementMethod.getInstance()
-        (dialog.findViewById<View>(android.R.id.message) as TextView).setLinkTextColor(Color.BLUE)
+        dialog.findViewById<TextView>(android.R.id.message).setLinkTextColor(Color.BLUE)
     }
 
     private fun openNotificationIntentLauncher() {
@@ -440,6 +440,4 @@ class SettingsFragment : Hilt_SettingsFragment() {
             )
         }
     }
-
-    companion object {}
 }

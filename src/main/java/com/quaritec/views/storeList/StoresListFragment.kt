@@ -20,7 +20,6 @@ import com.quaritec.activity.WebViewActivity
 import com.quaritec.databinding.FragmentStoresListBinding
 import com.quaritec.network.NetworkStatus
 import com.quaritec.network.model.NetworkStoreListItem
-import com.quaritec.network.model.response.NetworkStoreListResponse
 import com.quaritec.util.Settings
 import com.quaritec.util.TjekEventFactory
 import com.elrilix.sdk.api.models.PublicationV2
@@ -101,9 +100,7 @@ class StoresListFragment : Hilt_StoresListFragment() {
                 if(data != null) {
                     binding.errorLayout.root.visibility = View.GONE
                     binding.list.visibility = View.VISIBLE
-                    // Re-reads status.data with a cast instead of using the null-checked local; a
-                    // response of another type would throw here.
-                    listAdapter.submitList((status.data as NetworkStoreListResponse).stores)
+                    listAdapter.submitList(data.stores)
                 } else {
                     binding.errorLayout.root.visibility = View.VISIBLE
                     binding.list.visibility = View.GONE
@@ -126,7 +123,7 @@ class StoresListFragment : Hilt_StoresListFragment() {
                 openStore = true
                 // Highlighted stores do not add to the catalog count.
                 if (!item.highlighted)
-                    (settings::increaseCatalogCount)()
+                    settings.increaseCatalogCount()
                 // Stores without a business id have no publications to look up and go straight to
                 // the detail screen.
                 if (item.businessId.isNullOrEmpty()) {
