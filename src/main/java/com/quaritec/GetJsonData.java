@@ -79,12 +79,12 @@ public class GetJsonData {
                     // Re-parsing the response gives a separate copy to read from. The "regions"
                     // value is read as a string and parsed again, so it must hold a JSON array.
                     JSONObject responseObject = new JSONObject(response.toString());
-                    JSONArray arrayName = new JSONArray(responseObject.getString("regions"));
+                    JSONArray regionArray = new JSONArray(responseObject.getString("regions"));
 
-                    for (int i = 0; i < arrayName.length(); i++) {
+                    for (int i = 0; i < regionArray.length(); i++) {
                         // The cast throws ClassCastException, not JSONException, if an entry is
                         // not an object, and that exception is not caught here.
-                        JSONObject jsonObject = (JSONObject) arrayName.get(i);
+                        JSONObject jsonObject = (JSONObject) regionArray.get(i);
 
                         String storeUrl = null;
                         if (jsonObject.has("storesUrl")) {
@@ -142,10 +142,10 @@ public class GetJsonData {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     JSONObject responseObject = new JSONObject(response.toString());
-                    JSONArray arrayName = new JSONArray(responseObject.getString("stores"));
+                    JSONArray storeArray = new JSONArray(responseObject.getString("stores"));
 
-                    for (int i = 0; i < arrayName.length(); i++) {
-                        JSONObject jsonObject = (JSONObject) arrayName.get(i);
+                    for (int i = 0; i < storeArray.length(); i++) {
+                        JSONObject jsonObject = (JSONObject) storeArray.get(i);
 
                         String webUrl = null;
                         if (jsonObject.has("webUrl")) {
@@ -242,10 +242,10 @@ public class GetJsonData {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     JSONObject responseObject = new JSONObject(response.toString());
-                    JSONArray arrayName = new JSONArray(responseObject.getString("categories"));
+                    JSONArray categoryArray = new JSONArray(responseObject.getString("categories"));
 
-                    for (int i = 0; i < arrayName.length(); i++) {
-                        JSONObject jsonObject = (JSONObject) arrayName.get(i);
+                    for (int i = 0; i < categoryArray.length(); i++) {
+                        JSONObject jsonObject = (JSONObject) categoryArray.get(i);
 
                         String viewType = null;
                         if (jsonObject.has("viewType")) {

@@ -37,15 +37,15 @@ class IncitoPublicationActivity : BaseActivity(), PublicationPicksBottomSheetDia
             error: ResponseType.Error
         ): View {
             // Inflated with no parent because the SDK adds the returned view itself.
-            val customViewBinding: View =
+            val errorView: View =
                 LayoutInflater.from(applicationContext)
                     .inflate(R.layout.error_layout, null)
-            val buttonTryAgain = customViewBinding.findViewById<Button>(R.id.try_again)
+            val buttonTryAgain = errorView.findViewById<Button>(R.id.try_again)
             buttonTryAgain.setOnClickListener {
                 // Retrying rebuilds the fragment for the current publicationId.
                 loadIncitoFragment()
             }
-            return customViewBinding
+            return errorView
         }
 
         override fun showLoaderScreen(branding: BrandingV2?): View {

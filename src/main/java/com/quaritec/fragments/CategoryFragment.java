@@ -53,11 +53,11 @@ public class CategoryFragment extends Fragment {
         gridview.setAdapter(adapter);
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View v, int Pos, long id) {
+            public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 
                 final Intent intent = new Intent();
 
-                Category category = Paper.book().read(categoryList.get(Pos));
+                Category category = Paper.book().read(categoryList.get(pos));
                 String viewType = category.getViewType();
 
                 // A "web" view type opens WebViewActivity and anything else opens

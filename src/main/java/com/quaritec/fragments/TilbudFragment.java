@@ -146,7 +146,7 @@ public class TilbudFragment extends Fragment implements AdapterView.OnItemClickL
 
         Store store = Paper.book().read(storeList.get(pos));
         String viewType = store.getViewType();
-        String position = store.getId();
+        String storeId = store.getId();
 
         // A "web" view type opens WebViewActivity and anything else opens OfferActivity; both get
         // the store id under "butikk".
@@ -155,7 +155,7 @@ public class TilbudFragment extends Fragment implements AdapterView.OnItemClickL
         } else {
             intent.setClassName(fa, "com.quaritec.activities.OfferActivity");
         }
-        intent.putExtra("butikk", position);
+        intent.putExtra("butikk", storeId);
 
         startActivity(intent);
 
@@ -163,7 +163,7 @@ public class TilbudFragment extends Fragment implements AdapterView.OnItemClickL
         Bundle params = new Bundle();
         // "category_id" holds a fixed label; the store id goes in "store_id".
         params.putString("category_id", "Valgt butikk");
-        params.putString("store_id", position);
+        params.putString("store_id", storeId);
         params.putString("region_id", fylkeValg);
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
 

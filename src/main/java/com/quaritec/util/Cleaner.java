@@ -23,10 +23,10 @@ public class Cleaner implements Runnable {
                         // Entries are removed one level deep only, because File.delete fails on a
                         // non-empty directory and a nested directory would block removing the
                         // parent.
-                        String[] work = file.list();
-                        if (work != null) {
-                            for(int index = 0; index < work.length; index++) {
-                                new File(file, work[index]).delete();
+                        String[] entries = file.list();
+                        if (entries != null) {
+                            for(int index = 0; index < entries.length; index++) {
+                                new File(file, entries[index]).delete();
                             }
                         }
                     }
@@ -36,26 +36,26 @@ public class Cleaner implements Runnable {
                 }
                 // Preference files live in the shared_prefs folder beside the files directory,
                 // under the app's data directory.
-                String str = applicationContext.getFilesDir().getParent() + File.separator + "shared_prefs" + File.separator;
-                dir = new File(str);
-                String[] work = dir.list();
-                if (work != null) {
-                    for(int i = 0; i < work.length; i++) {
-                        String file = work[i];
+                String sharedPrefsPath = applicationContext.getFilesDir().getParent() + File.separator + "shared_prefs" + File.separator;
+                dir = new File(sharedPrefsPath);
+                String[] prefFiles = dir.list();
+                if (prefFiles != null) {
+                    for(int i = 0; i < prefFiles.length; i++) {
+                        String file = prefFiles[i];
                         // Any preference file whose name contains "nyhet" is deleted.
                         if (file.contains("nyhet")) {
                             new File(dir, file).delete();
                         }
                     }
                 }
-                new File(str + "FIRST_RUN.xml").delete();
-                File oneSignalPrefs = new File(str + "SubscribeOneSignal.xml");
+                new File(sharedPrefsPath + "FIRST_RUN.xml").delete();
+                File oneSignalPrefs = new File(sharedPrefsPath + "SubscribeOneSignal.xml");
                 if (oneSignalPrefs.exists()) {
                     oneSignalPrefs.delete();
                 }
-                new File(str + "valg.xml").delete();
-                new File(str + "valgText.xml").delete();
-                new File(str + "valgtButikk.xml").delete();
+                new File(sharedPrefsPath + "valg.xml").delete();
+                new File(sharedPrefsPath + "valgText.xml").delete();
+                new File(sharedPrefsPath + "valgtButikk.xml").delete();
             } catch (SecurityException e) {
                 e.printStackTrace();
             }

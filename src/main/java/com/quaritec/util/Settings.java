@@ -145,11 +145,11 @@ public class Settings {
     public boolean getNewLocationStores() {
         // True when the last GPS update moved more than 500 metres, e.g. 620 m counts but 500 m
         // does not.
-        boolean movedAFAway = sharedPreferences.getInt(NYHET_GPS_DISTANCE, 0) > 500;
+        boolean movedFarAway = sharedPreferences.getInt(NYHET_GPS_DISTANCE, 0) > 500;
         sharedPreferences.edit().putInt(NYHET_GPS_DISTANCE, 0).apply();
         boolean changedFixedLatLng = sharedPreferences.getInt(FIXED_DISTANCE_UPDATE_FLAG, 0) > 0;
         sharedPreferences.edit().putInt(FIXED_DISTANCE_UPDATE_FLAG, 0).apply();
-        return movedAFAway || changedFixedLatLng;
+        return movedFarAway || changedFixedLatLng;
     }
 
     public boolean getPushNotification() {

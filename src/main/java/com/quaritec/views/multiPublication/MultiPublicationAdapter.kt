@@ -73,8 +73,8 @@ class MultiPublicationAdapter(
         }
     }
 
-    class ViewHolder(ItemView: View) :
-        RecyclerView.ViewHolder(ItemView) {
+    class ViewHolder(itemView: View) :
+        RecyclerView.ViewHolder(itemView) {
         val pickerImage: ShapeableImageView =
             itemView.findViewById(R.id.picker_image)
         val rangeStartDate: AppCompatTextView = itemView.findViewById(R.id.range_start_date)

@@ -53,8 +53,8 @@ class PagesRecyclerViewAdapter(
         holder.pageNumber.text = "${position + 1}"
     }
 
-    class ViewHolder(ItemView: View) :
-        RecyclerView.ViewHolder(ItemView) {
+    class ViewHolder(itemView: View) :
+        RecyclerView.ViewHolder(itemView) {
         val imageView: AppCompatImageView = itemView.findViewById(R.id.image_row)
         val pageNumber: AppCompatTextView = itemView.findViewById(R.id.page_number)
     }

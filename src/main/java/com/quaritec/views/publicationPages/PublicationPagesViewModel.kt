@@ -18,12 +18,12 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class PublicationPagesViewModel @Inject constructor(private val publicationsRepository: PublicationsRepository) :
     ViewModel() {
-  private var pId: String = ""
+  private var currentPublicationId: String = ""
   private var itemAppearTimeMap: MutableMap<Int, Long> = mutableMapOf()
 
   fun loadPublicationPages(publicationId: String): Job =
       viewModelScope.launch(Dispatchers.IO) {
-        pId = publicationId
+        currentPublicationId = publicationId
         publicationsRepository.loadPublicationPages(publicationId)
       }
 
@@ -36,10 +36,10 @@ class PublicationPagesViewModel @Inject constructor(private val publicationsRepo
 
     // Before any load sets the publication id, nothing is sent, but the page is still removed by
     // the caller.
-    if (pId.isNotEmpty()) {
+    if (currentPublicationId.isNotEmpty()) {
       TjekSDK.trackEvent(
           pagedPublicationPageOpened(
-              pId,
+              currentPublicationId,
               pageNumber + 1,
               itemAppearTimeMap[pageNumber] ?: 0L))
     }

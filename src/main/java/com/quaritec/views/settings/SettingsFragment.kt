@@ -116,8 +116,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
     private val locationRequestPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
-    ) { isGranted: Map<String, Boolean> ->
-        val permissionsGranted = SystemPermissionUtils.permissionGranted(isGranted.values.toBooleanArray())
+    ) { permissions: Map<String, Boolean> ->
+        val permissionsGranted = SystemPermissionUtils.permissionGranted(permissions.values.toBooleanArray())
         if (permissionsGranted) {
             changeGpsSwitchState(true)
             settings.canUseGps(true)
@@ -127,7 +127,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             changeGpsSwitchState(false)
 
             // We need to open settings
-            if (isGranted.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), isGranted.keys.first())) {
+            if (permissions.isNotEmpty() && !ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permissions.keys.first())) {
                 AlertDialog.Builder(requireContext()).apply {
                     setTitle(R.string.location_services_disabled)
                     setMessage(R.string.location_services_disabled_desc)
@@ -339,10 +339,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
         val builder = AlertDialog.Builder(requireActivity())
         val dialog: AlertDialog = builder.create()
         dialog.setTitle(getString(R.string.about))
-        val s = SpannableString(settings.info)
-        Linkify.addLinks(s, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
+        val message = SpannableString(settings.info)
+        Linkify.addLinks(message, Linkify.WEB_URLS or Linkify.EMAIL_ADDRESSES)
         dialog.setMessage(
-            s
+            message
         )
         // The message TextView exists only after show(), so link handling must be set after this
         // call; otherwise the linkified spans would not respond to taps.
