@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
@@ -119,7 +118,7 @@ class IncitoPublicationActivity : BaseActivity(), PublicationPicksBottomSheetDia
                 PublicationV2::class.java
             ) ?: arrayOf()
         } else {
-            (bundle?.getParcelableArray(PUBLICATIONS) as Array<Parcelable>?)?.mapNotNull { it as? PublicationV2 }
+            bundle?.getParcelableArray(PUBLICATIONS)?.mapNotNull { it as? PublicationV2 }
                 ?.toTypedArray() ?: arrayOf()
         }
         // check if the activity is being recreated

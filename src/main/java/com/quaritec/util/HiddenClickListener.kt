@@ -10,9 +10,9 @@ abstract class HiddenClickListener(
 
     /**
      * Triggered after 7 clicks within the time interval set.
-     * @param v is the secret view (the last view) that was clicked 7 times.
+     * @param view is the secret view (the last view) that was clicked 7 times.
      */
-    abstract fun performClick(v: View)
+    abstract fun performClick(view: View)
 
     /**
      * The first tap starts the timer and counts. A gap longer than defaultInterval millis
