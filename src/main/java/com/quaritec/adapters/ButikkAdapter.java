@@ -75,9 +75,9 @@ public class ButikkAdapter extends ArrayAdapter<String> {
         try {
             // A missing store empties the row, so a recycled row drops the old store's contents.
             Store store = Paper.book().read(storeList.get(position));
-            String id = store != null ? store.getId() : null;
 
             if (store != null) {
+                String id = store.getId();
                 if (store.isHighlighted()) {
                     holder.textView.setVisibility(vi.VISIBLE);
                     holder.textView.setText(store.getTitle());
